@@ -3503,4 +3503,4 @@ public class  SystemNativeMethodInfo {
        "jonmat_sin",
        "jonmat_cos"
   };
-};
+}
