@@ -37,7 +37,7 @@ public class SystemNativeMethodInfoTest {
     for (String signature : signatures)
       found.add(cName(doPrivileged, signature));
     assertFalse(found.contains(null));
-    assertEquals(4, found.size());
+    assertEquals(signatures.length, found.size());
   }
 
   @Test
